@@ -1,5 +1,8 @@
 package com.google.android.gms.crypto;
 
+import com.google.android.gms.b.p;
+import com.google.android.gms.b.q;
+
 /**
  * Holds no data of its own. Every call reads and rewrites fields of the one state object supplied
  * at construction.

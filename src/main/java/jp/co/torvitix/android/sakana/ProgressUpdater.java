@@ -9,12 +9,12 @@ final class ProgressUpdater implements Runnable {
     public void run() {
         // The counter stops changing after the last round; tapCount 2 of 5 shows "3/5".
         if(gameLoop.board.tapCount < gameLoop.board.cellCount) {
-        	gameLoop.board.activity.messageView2.setText(
+        	gameLoop.board.activity.countTV.setText(
         			String.valueOf(gameLoop.board.tapCount + 1) + "/" + String.valueOf(gameLoop.board.cellCount)
         	);
         }
         // Integer division shows whole seconds; 12345 ms shows as 12.
-        gameLoop.board.activity.messageView1.setText(
+        gameLoop.board.activity.questionTV.setText(
             (String) gameLoop.board.activity.getText(R.string.time) + String.valueOf(gameLoop.board.lastFrameTime / 1000)
         );
         
