@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -162,6 +163,12 @@ public class QuizTest {
         return (MessageDialog) quiz.getFragmentManager().findFragmentByTag("dialog_fragment");
     }
 
+    /** Waits for the result dialog and returns its view with the given id. */
+    private View result(int id) {
+        await(() -> resultDialog() != null && resultDialog().getDialog() != null);
+        return resultDialog().getDialog().findViewById(id);
+    }
+
     /** Checks each round: its question distinct, its pictures distinct, exactly one correct. */
     private void assertRounds(int language) {
         Set<String> questions = new HashSet<>();
@@ -272,14 +279,12 @@ public class QuizTest {
         for (int round = 0; round < 10; round++) {
             answer(round % 4 != 0);
         }
-        await(() -> resultDialog() != null && resultDialog().getDialog() != null);
+        TextView message = (TextView) result(R.id.dialog_view_message);
         assertFalse(S0210.running);
-        TextView message = (TextView) resultDialog().getDialog().findViewById(R.id.dialog_view_message);
         assertEquals("正解：7問\n時間：" + (board.lastFrameTime / 1000.0) + "秒", message.getText().toString());
-        assertEquals("結果", ((TextView) resultDialog().getDialog()
-                .findViewById(R.id.dialog_view_title)).getText().toString());
+        assertEquals("結果", ((TextView) result(R.id.dialog_view_title)).getText().toString());
 
-        resultDialog().getDialog().findViewById(R.id.dialog_view_button).performClick();
+        result(R.id.dialog_view_button).performClick();
         Intent back = shadowOf(quiz).getNextStartedActivity();
         assertEquals(S0100.class.getName(), back.getComponent().getClassName());
     }
@@ -303,8 +308,7 @@ public class QuizTest {
         for (int round = 0; round < 100; round++) {
             answer(true);
         }
-        await(() -> resultDialog() != null && resultDialog().getDialog() != null);
-        TextView message = (TextView) resultDialog().getDialog().findViewById(R.id.dialog_view_message);
+        TextView message = (TextView) result(R.id.dialog_view_message);
         assertTrue(message.getText().toString().startsWith("正解：100問\n"));
     }
 }
