@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * The host's part that Robolectric leaves out: a surface whose holder hands out a Canvas over a
- * Bitmap of the size last announced, so that the game loop really draws.
+ * Bitmap of the size it was created at, so that the game loop really draws.
  */
 @Implements(SurfaceView.class)
 public class CanvasSurfaceView extends ShadowSurfaceView {

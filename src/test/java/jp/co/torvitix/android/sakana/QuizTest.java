@@ -44,7 +44,6 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CanvasSurfaceView.class)
 public class QuizTest {
-    private S0100 settings;
     private ActivityController<S0200> controller;
     private S0200 quiz;
     private S0210 board;
@@ -73,7 +72,7 @@ public class QuizTest {
 
     /** Opens S0100, lets the given choices be made on it, presses start and shows the board. */
     private void start(int... choices) {
-        settings = Robolectric.buildActivity(S0100.class).setup().get();
+        S0100 settings = Robolectric.buildActivity(S0100.class).setup().get();
         for (int choice : choices) {
             settings.findViewById(choice).performClick();
         }
