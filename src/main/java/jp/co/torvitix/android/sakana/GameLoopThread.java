@@ -141,7 +141,8 @@ final class GameLoopThread extends Thread{
   	public final void run() {
 
 	    if(!board.finished) {
-		    board.startTime = System.currentTimeMillis();
+		    // A loop started again when the surface comes back goes on from the time already taken.
+		    board.startTime = System.currentTimeMillis() - board.lastFrameTime;
 	        board.running = true;
 	    }
 
@@ -212,8 +213,8 @@ final class GameLoopThread extends Thread{
 	            	        	}
 	            	        	else {
 	            	        		// A touch outside the grid speaks the current round's answer
-	            	        		// text, cutting off any earlier speech.
-	            	        		if(board.ttsAvailable) {
+	            	        		// text, cutting off any earlier speech; after the last round there is none.
+	            	        		if(board.ttsAvailable && board.tapCount < board.cellCount) {
 					        			board.speech.speak(
 					        					board.correctMessages[board.tapCount],
 					        					TextToSpeech.QUEUE_FLUSH,
@@ -258,7 +259,10 @@ final class GameLoopThread extends Thread{
 	        				}
 	                    }
 	
-	                    drawBoard(c);
+	                    // lockCanvas returns null while the surface is not available; that frame is not drawn.
+	                    if (c != null) {
+	                        drawBoard(c);
+	                    }
 	                }
 	            }
 	            finally {

@@ -29,8 +29,8 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
         TextToSpeech.OnInitListener {
 
     /**
-     * This is static and replaced each time an S0210 is constructed, so the activities and
-     * stopGameThread always reach the most recent thread.
+     * This is static and replaced each time an S0210 is constructed, or its surface is created again
+     * after the loop ended, so the activities and stopGameThread always reach the most recent thread.
      */
     public static GameLoopThread gameThread;
     public long lastFrameTime;
@@ -167,21 +167,27 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
         if (!hasFocus) {
             gameThread.setDrawing(true);
 
+        } else {
+            gameThread.setDrawing(false);
         }
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder sh, int fmt, int w, int h) {
 
-        // グリッドのサイズとなる数を、ゲーム設定画面での「マス目切替」での選択値に基づいて設定する。
-        gridSize = S0100.gridIndex;
-        // リソースのres_maxの値
-        maxMessageCount = getResources().getInteger(R.integer.res_max);
-        // 質問総数を、ゲーム設定画面での「出題数」での選択値に基づいて設定する。
-        cellCount = S0100.questionCount;
-        // 設問数分の配列を初期化する。
-        cellOrder = new int[cellCount];
-        cellCorrectIndex = new int[cellCount];
+        // The rounds, their settings and the answers are made once; a surface that comes back
+        // keeps them.
+        if (!ready) {
+            // グリッドのサイズとなる数を、ゲーム設定画面での「マス目切替」での選択値に基づいて設定する。
+            gridSize = S0100.gridIndex;
+            // リソースのres_maxの値
+            maxMessageCount = getResources().getInteger(R.integer.res_max);
+            // 質問総数を、ゲーム設定画面での「出題数」での選択値に基づいて設定する。
+            cellCount = S0100.questionCount;
+            // 設問数分の配列を初期化する。
+            cellOrder = new int[cellCount];
+            cellCorrectIndex = new int[cellCount];
+        }
 
         // ゲーム画面の幅。
         viewWidth = w;
@@ -196,7 +202,9 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
         cellHeight = viewHeight / gridSize;
 
         // セルのビットマップイメージの配列を準備する。
-        gridBitmaps = new Bitmap[(gridSize * gridSize)];
+        if (!ready) {
+            gridBitmaps = new Bitmap[(gridSize * gridSize)];
+        }
 
         // リソースを取得する。
         Resources resources = activity.getResources();
@@ -232,7 +240,7 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
             // ボタン画像のスケーリング値を算出する(画像の幅をセルの幅に一致させる)。
             bitmapScale = cellWidth / bitmapWidth;
             // 画像スケーリング用のマトリクス
-            scaleMatrix.postScale(bitmapScale, bitmapScale);
+            scaleMatrix.setScale(bitmapScale, bitmapScale);
         } else {
             // マス目が5*5〜の場合
             bitmapWidth = BitmapFactory.decodeResource(resources,
@@ -244,7 +252,7 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
             // ボタン画像のスケーリング値を算出する(画像の幅をセルの幅に一致させる)。
             bitmapScale = cellWidth / bitmapWidth;
             // 画像スケーリング用のマトリクス
-            scaleMatrix.postScale(bitmapScale, bitmapScale);
+            scaleMatrix.setScale(bitmapScale, bitmapScale);
         }
 
         // 背景のビットマップイメージの読み出し
@@ -264,6 +272,9 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
             blipSounds[i] = MediaPlayer.create(activity, R.raw.blip);
         }
 
+        if (ready) {
+            return;
+        }
         // 設問問題分のボード配列を準備する。
         int[] dims = new int[] { cellCount, gridSize, gridSize };
         // This allocates the full [cellCount][gridSize][gridSize] array with every Cell null until
@@ -344,7 +355,7 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
                         // placed on it so far. res_max must therefore exceed the cells on one
                         // board (64 for 8*8), or it never returns.
                         for (int k = 0, vc = counter; k <= vc; k += 1) {
-                            if (placement[k] == value
+                            if ((k < vc && placement[k] == value)
                                     || messageIndex[i] == value) {
                                 // 正解or割り振り済み値であれば、振り直し
                                 k = -1; // 検索先頭に戻す。
@@ -382,6 +393,10 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
         // ループ状態とする。
         running = true;
 
+        // A thread that has ended cannot start again, so a surface created again gets a new one.
+        if (gameThread.getState() == Thread.State.TERMINATED) {
+            gameThread = new GameLoopThread(this);
+        }
         // ゲームループ用のスレッドを起動する。
         gameThread.start();
     }
@@ -401,6 +416,11 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
                 retry = false;
             } catch (InterruptedException e) {
             }
+        }
+        // The sounds are made again when the surface comes back.
+        for (int i = 0; i < 4; i += 1) {
+            correctSounds[i].release();
+            blipSounds[i].release();
         }
     }
 

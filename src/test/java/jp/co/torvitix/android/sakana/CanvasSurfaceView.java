@@ -31,6 +31,8 @@ public class CanvasSurfaceView extends ShadowSurfaceView {
 
     public static class Holder extends FakeSurfaceHolder {
         public volatile Bitmap screen;
+        /** Runs on the loop's thread each time it asks for a canvas, before it takes the lock. */
+        public volatile Runnable onLock;
 
         /** surfaceCreated, then surfaceChanged at the given size, as the window system calls them. */
         public void create(int width, int height) {
@@ -41,8 +43,20 @@ public class CanvasSurfaceView extends ShadowSurfaceView {
             emitSurfaceChanged(PixelFormat.RGBA_8888, width, height);
         }
 
+        /** surfaceDestroyed, as the window system calls it when the activity goes to the background. */
+        public void destroy() {
+            for (SurfaceHolder.Callback callback : getCallbacks()) {
+                callback.surfaceDestroyed(this);
+            }
+            screen = null;
+        }
+
         @Override
         public Canvas lockCanvas(Rect dirty) {
+            Runnable hook = onLock;
+            if (hook != null) {
+                hook.run();
+            }
             return screen == null ? null : new Canvas(screen);
         }
     }

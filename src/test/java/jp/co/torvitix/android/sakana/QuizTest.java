@@ -3,6 +3,7 @@ package jp.co.torvitix.android.sakana;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** The quiz, from S0100's start button through every round to the result dialog and back. */
@@ -244,6 +246,20 @@ public class QuizTest {
         await(() -> speech.getLastSpokenText() != null);
         assertEquals(board.correctMessages[0], speech.getLastSpokenText());
         assertEquals(0, board.tapCount);
+
+        // A touch below the grid that lands after the last tap has moved the round on, before the
+        // loop's pass takes the lock, still lets the result show.
+        while (board.tapCount < board.cellCount - 1) {
+            answer(true);
+        }
+        holder.onLock = () -> {
+            if (board.tapCount == board.cellCount) {
+                holder.onLock = null;
+                touch(10, board.getHeight() - 10);
+            }
+        };
+        answer(true);
+        assertNotNull(result(R.id.dialog_view_message));
     }
 
     @Test
@@ -295,6 +311,39 @@ public class QuizTest {
         controller.pause();
         assertFalse(S0210.running);
         assertFalse(S0210.gameThread.isAlive());
+    }
+
+    @Test
+    public void theQuizGoesOnWithoutASurfaceForAWhileAndAfterHomeAndBack() {
+        start();
+        answer(true);
+        // Frames without a surface draw nothing, and the loop goes on.
+        Bitmap screen = holder.screen;
+        AtomicInteger frames = new AtomicInteger();
+        holder.screen = null;
+        holder.onLock = frames::incrementAndGet;
+        await(() -> frames.get() > 2);
+        holder.onLock = null;
+        holder.screen = screen;
+        answer(false);
+
+        // Home and back: the same rounds, answers and clock go on, and taps count again.
+        controller.windowFocusChanged(false).pause().stop();
+        holder.destroy();
+        long time = board.lastFrameTime;
+        controller.restart().resume();
+        holder.create(screen.getWidth(), screen.getHeight());
+        controller.windowFocusChanged(true);
+        await(() -> board.lastFrameTime != time);
+        assertTrue("the clock goes on", board.lastFrameTime >= time);
+        answer(true);
+        // The next round's pictures are scaled to the cell once, not once per sizing.
+        assertEquals(board.cellWidth, board.gridBitmaps[0].getWidth(), 1);
+        while (board.tapCount < board.cellCount) {
+            answer(true);
+        }
+        TextView message = (TextView) result(R.id.dialog_view_message);
+        assertTrue(message.getText().toString().startsWith("正解：9問\n"));
     }
 
     @Test
