@@ -239,18 +239,18 @@ final class GameLoopThread extends Thread{
 		        					
 	        	                }
 	        					
-	        					board.label = (String) board.activity.getText(R.string.correct) + numCorrect +
-	    			                   (String) board.activity.getText(R.string.question) + "\n";
+	        					board.label = board.activity.getString(R.string.correct) + numCorrect +
+	    			                   board.activity.getString(R.string.question) + "\n";
 	        					// Dividing by 1000.0 keeps the fraction; 12345 ms shows as 12.345.
-	        					board.label = board.label + (String) board.activity.getText(R.string.time) + (board.lastFrameTime / 1000.0) +
-					                   (String) board.activity.getText(R.string.second);
+	        					board.label = board.label + board.activity.getString(R.string.time) + (board.lastFrameTime / 1000.0) +
+					                   board.activity.getString(R.string.second);
 	        					
 	        					
 	        					S0200 activity = board.activity;
 	        			        MessageDialog dialog = MessageDialog.create(
-	        			        		(String) activity.getText(R.string.title_s0210),
+	        			        		activity.getString(R.string.title_s0210),
 	        			        		board.label,
-	        			        		(String) activity.getText(R.string.back));
+	        			        		activity.getString(R.string.back));
 	        				    dialog.setOnButtonClickListener(new ReturnToSettingsListener(activity));
 	        				    dialog.show(activity.getFragmentManager(), "dialog_fragment");
 	        				    // The dialog cannot be cancelled, so only its button leaves the

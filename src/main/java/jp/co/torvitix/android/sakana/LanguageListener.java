@@ -31,15 +31,15 @@ final class LanguageListener implements RadioGroup.OnCheckedChangeListener {
         // on return.
         if (checkedId == rb01.getId()) {
             S0100.language = 0; // カナ
-            tv01.setText((String)activity.getText(R.string.language) + (String)activity.getText(R.string.kana_hint));
+            tv01.setText(activity.getString(R.string.language) + activity.getString(R.string.kana_hint));
         }
         else if (checkedId == rb02.getId()) {
             S0100.language = 1; // 漢字
-            tv01.setText((String)activity.getText(R.string.language) + (String)activity.getText(R.string.kanji_hint));
+            tv01.setText(activity.getString(R.string.language) + activity.getString(R.string.kanji_hint));
         }
         else if (checkedId == rb03.getId()) {
             S0100.language = 2; // 英語
-            tv01.setText((String)activity.getText(R.string.language) + (String)activity.getText(R.string.english_hint));
+            tv01.setText(activity.getString(R.string.language) + activity.getString(R.string.english_hint));
         }
     }
 }

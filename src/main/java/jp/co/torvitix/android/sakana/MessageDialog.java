@@ -52,9 +52,9 @@ public final class MessageDialog extends DialogFragment {
         String btn = getArguments().getString("button");
 
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_view,null,false);
-        TextView titleView = (TextView) dialogView.findViewById(R.id.dialog_view_title);
-        TextView messageView = (TextView) dialogView.findViewById(R.id.dialog_view_message);
-        Button buttonView = (Button) dialogView.findViewById(R.id.dialog_view_button);
+        TextView titleView = dialogView.findViewById(R.id.dialog_view_title);
+        TextView messageView = dialogView.findViewById(R.id.dialog_view_message);
+        Button buttonView = dialogView.findViewById(R.id.dialog_view_button);
         titleView.setText(title);
         messageView.setText(message);
         buttonView.setText(btn);

@@ -19,7 +19,7 @@ final class NumberSelectedListener implements AdapterView.OnItemSelectedListener
     @Override
     public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
         // The 0-based position becomes the 1-based gridIndex, e.g. position 3 gives a 4*4 grid.
-        S0100.gridIndex = (int)pos + 1;
+        S0100.gridIndex = pos + 1;
 
         // リソースの値をもとにmessageを動的に作成する。
         Resources rsc = this.activity.getResources();
@@ -28,7 +28,7 @@ final class NumberSelectedListener implements AdapterView.OnItemSelectedListener
         rsc.getIdentifier("text_view", "id", this.activity.getPackageName());
         // The hint name uses the square of gridIndex, e.g. 4 gives num16_hint. A missing name
         // yields id 0, and getString then throws.
-        this.ket03.setText((String)this.activity.getText(R.string.number) + rsc.getString(hint));
+        this.ket03.setText(this.activity.getString(R.string.number) + rsc.getString(hint));
     }
 
     @Override

@@ -15,7 +15,7 @@ final class ProgressUpdater implements Runnable {
         }
         // Integer division shows whole seconds; 12345 ms shows as 12.
         gameLoop.board.activity.questionTV.setText(
-            (String) gameLoop.board.activity.getText(R.string.time) + String.valueOf(gameLoop.board.lastFrameTime / 1000)
+            gameLoop.board.activity.getString(R.string.time) + String.valueOf(gameLoop.board.lastFrameTime / 1000)
         );
         
     }

@@ -32,19 +32,19 @@ final class QuestionListener implements RadioGroup.OnCheckedChangeListener {
         // These four values must match those tested in S0100.onCreate, or no button is restored.
         if (checkedId == rb04.getId()) {
             S0100.questionCount = 10;
-            tv02.setText((String)activity.getText(R.string.ques) + (String)activity.getText(R.string.ques10_hint));
+            tv02.setText(activity.getString(R.string.ques) + activity.getString(R.string.ques10_hint));
         }
         else if (checkedId == rb05.getId()) {
             S0100.questionCount = 30;
-            tv02.setText((String)activity.getText(R.string.ques) + (String)activity.getText(R.string.ques30_hint));
+            tv02.setText(activity.getString(R.string.ques) + activity.getString(R.string.ques30_hint));
         }
         else if (checkedId == rb06.getId()) {
             S0100.questionCount = 60;
-            tv02.setText((String)activity.getText(R.string.ques) + (String)activity.getText(R.string.ques60_hint));
+            tv02.setText(activity.getString(R.string.ques) + activity.getString(R.string.ques60_hint));
         }
         else if (checkedId == rb07.getId()) {
             S0100.questionCount = 100;
-            tv02.setText((String)activity.getText(R.string.ques) + (String)activity.getText(R.string.ques100_hint));
+            tv02.setText(activity.getString(R.string.ques) + activity.getString(R.string.ques100_hint));
         }
     }
 }

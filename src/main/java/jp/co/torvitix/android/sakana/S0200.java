@@ -38,8 +38,8 @@ public class S0200 extends Activity {
         // レイアウトをアクティビティに設定する。
         setContentView(R.layout.s0200_layout);
         // textviewの設定
-        questionTV = (TextView)findViewById(R.id.s0200tv01);
-        countTV = (TextView)findViewById(R.id.s0200tv02);
+        questionTV = findViewById(R.id.s0200tv01);
+        countTV = findViewById(R.id.s0200tv02);
         findViewById(R.id.mainView);
 
         // gameThread is a static assigned in the S0210 constructor. This must run after

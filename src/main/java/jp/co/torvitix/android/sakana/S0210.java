@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import java.lang.reflect.Array;
 import java.util.Locale;
 import java.util.Random;
 
@@ -276,10 +275,9 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
             return;
         }
         // 設問問題分のボード配列を準備する。
-        int[] dims = new int[] { cellCount, gridSize, gridSize };
         // This allocates the full [cellCount][gridSize][gridSize] array with every Cell null until
         // the loop below fills it.
-        cells = (Cell[][][]) Array.newInstance(Cell.class, dims);
+        cells = new Cell[cellCount][gridSize][gridSize];
 
         // 問題文の配列を準備する。
         messages = new String[maxMessageCount];

@@ -24,11 +24,11 @@ final class ShadowListener implements RadioGroup.OnCheckedChangeListener {
         // This writes 1 for off and 2 for on, matching the checks in S0100.onCreate.
         if (checkedId == rb08.getId()) {
             S0100.shadowMode = 1;
-            tv04.setText((String)activity.getText(R.string.shadow) + (String)activity.getText(R.string.shadow_off_hint));
+            tv04.setText(activity.getString(R.string.shadow) + activity.getString(R.string.shadow_off_hint));
         }
         else if (checkedId == rb09.getId()) {
             S0100.shadowMode = 2;
-            tv04.setText((String)activity.getText(R.string.shadow) + (String)activity.getText(R.string.shadow_on_hint));
+            tv04.setText(activity.getString(R.string.shadow) + activity.getString(R.string.shadow_on_hint));
         }
     }
 }

@@ -24,11 +24,11 @@ final class WonderListener implements RadioGroup.OnCheckedChangeListener {
         // This writes 1 for off and 2 for on, matching the checks in S0100.onCreate.
         if (checkedId == rb10.getId()) {
             S0100.wonderMode = 1;
-            tv05.setText((String)activity.getText(R.string.wonder) + (String)activity.getText(R.string.wonder_off_hint));
+            tv05.setText(activity.getString(R.string.wonder) + activity.getString(R.string.wonder_off_hint));
         }
         else if (checkedId == rb11.getId()) {
             S0100.wonderMode = 2;
-            tv05.setText((String)activity.getText(R.string.wonder) + (String)activity.getText(R.string.wonder_on_hint));
+            tv05.setText(activity.getString(R.string.wonder) + activity.getString(R.string.wonder_on_hint));
         }
     }
 }
