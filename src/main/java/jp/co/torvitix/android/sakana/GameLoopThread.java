@@ -143,10 +143,9 @@ final class GameLoopThread extends Thread{
 	    if(!board.finished) {
 		    // A loop started again when the surface comes back goes on from the time already taken.
 		    board.startTime = System.currentTimeMillis() - board.lastFrameTime;
-	        board.running = true;
+	        S0210.running = true;
 	    }
 
-		// board.running and S0210.running name the same static field.
 		while (S0210.running) {
 	        // A 20 ms pause per pass gives at most about 50 frames a second; interruptions are
 	        // ignored.
@@ -288,7 +287,6 @@ final class GameLoopThread extends Thread{
   	}	
 	
 	GameLoopThread(S0210 view){
-		super();
 		board = view;
 	}	
-};
+}

@@ -25,7 +25,6 @@ final class NumberSelectedListener implements AdapterView.OnItemSelectedListener
         Resources rsc = this.activity.getResources();
         // R.string.num?_hintの?にあたる部分を、gridIndexの2乗で作成している
         int hint = rsc.getIdentifier("num" + S0100.gridIndex*S0100.gridIndex + "_hint", "string", this.activity.getPackageName());
-        rsc.getIdentifier("text_view", "id", this.activity.getPackageName());
         // The hint name uses the square of gridIndex, e.g. 4 gives num16_hint. A missing name
         // yields id 0, and getString then throws.
         this.ket03.setText(this.activity.getString(R.string.number) + rsc.getString(hint));

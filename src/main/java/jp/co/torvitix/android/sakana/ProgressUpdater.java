@@ -10,13 +10,13 @@ final class ProgressUpdater implements Runnable {
         // The counter stops changing after the last round; tapCount 2 of 5 shows "3/5".
         if(gameLoop.board.tapCount < gameLoop.board.cellCount) {
         	gameLoop.board.activity.countTV.setText(
-        			String.valueOf(gameLoop.board.tapCount + 1) + "/" + String.valueOf(gameLoop.board.cellCount)
+        			(gameLoop.board.tapCount + 1) + "/" + gameLoop.board.cellCount
         	);
         }
         // Integer division shows whole seconds; 12345 ms shows as 12.
         gameLoop.board.activity.questionTV.setText(
-            gameLoop.board.activity.getString(R.string.time) + String.valueOf(gameLoop.board.lastFrameTime / 1000)
+            gameLoop.board.activity.getString(R.string.time) + gameLoop.board.lastFrameTime / 1000
         );
         
     }
-};
+}

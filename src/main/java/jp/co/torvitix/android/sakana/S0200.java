@@ -2,7 +2,6 @@ package jp.co.torvitix.android.sakana;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
 import android.widget.TextView;
 
 /**
@@ -13,10 +12,6 @@ public class S0200 extends Activity {
     public TextView questionTV;
     public TextView countTV;
 
-    public S0200() {
-        new Handler();
-    }
-    
     /**
      * 画面が一時停止した時にゲームループを停止する
      */
@@ -40,7 +35,6 @@ public class S0200 extends Activity {
         // textviewの設定
         questionTV = findViewById(R.id.s0200tv01);
         countTV = findViewById(R.id.s0200tv02);
-        findViewById(R.id.mainView);
 
         // gameThread is a static assigned in the S0210 constructor. This must run after
         // setContentView, where an S0210 in the layout would be built. Otherwise it dereferences

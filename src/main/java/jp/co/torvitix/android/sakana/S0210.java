@@ -338,8 +338,8 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
                         correctMessages[i] = resources
                                 .getString(getResources()
                                         .getIdentifier(
-                                                "msg" + messageIndex[i] + "_"
-                                                        + "0", "string",
+                                                "msg" + messageIndex[i] + "_0",
+                                                "string",
                                                 activity.getPackageName()));
                     }
                     // 不正解を設定
@@ -352,8 +352,8 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
                         // once the value differs from this board's answer and from every value
                         // placed on it so far. res_max must therefore exceed the cells on one
                         // board (64 for 8*8), or it never returns.
-                        for (int k = 0, vc = counter; k <= vc; k += 1) {
-                            if ((k < vc && placement[k] == value)
+                        for (int k = 0; k <= counter; k += 1) {
+                            if ((k < counter && placement[k] == value)
                                     || messageIndex[i] == value) {
                                 // 正解or割り振り済み値であれば、振り直し
                                 k = -1; // 検索先頭に戻す。
