@@ -186,7 +186,7 @@ final class GameLoopThread extends Thread{
 		            	                            // Four players per sound let quick taps overlap; the
 		            	                            // first idle one plays, and if all four are busy no
 		            	                            // sound plays.
-		            	                            for (int i = 0; i < 4; i++) {
+		            	                            for (int i = 0; i < board.correctSounds.length; i++) {
 		            	                                if (!board.correctSounds[i].isPlaying()) {
 		            	                                	board.correctSounds[i].start();
 		            	                                    break;
@@ -195,7 +195,7 @@ final class GameLoopThread extends Thread{
 		            	                        }
 		            	                        else {
 		            	                            board.cellCorrectIndex[k] = 0;
-		            	                            for (int i = 0; i < 4; i++) {
+		            	                            for (int i = 0; i < board.blipSounds.length; i++) {
 		            	                                if (!board.blipSounds[i].isPlaying()) {
 		            	                                    board.blipSounds[i].start();
 		            	                                    break;

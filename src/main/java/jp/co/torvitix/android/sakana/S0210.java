@@ -266,7 +266,7 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
         // 正解音、およびブリップ音の初期化を行う。
         correctSounds = new MediaPlayer[4];
         blipSounds = new MediaPlayer[4];
-        for (int i = 0; i < 4; i += 1) {
+        for (int i = 0; i < correctSounds.length; i += 1) {
             correctSounds[i] = MediaPlayer.create(activity, R.raw.crrect);
             blipSounds[i] = MediaPlayer.create(activity, R.raw.blip);
         }
@@ -416,7 +416,7 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
             }
         }
         // The sounds are made again when the surface comes back.
-        for (int i = 0; i < 4; i += 1) {
+        for (int i = 0; i < correctSounds.length; i += 1) {
             correctSounds[i].release();
             blipSounds[i].release();
         }
