@@ -14,32 +14,32 @@ final class LanguageListener implements RadioGroup.OnCheckedChangeListener {
      * uses as the resource suffix _0, _1 or _2.
      */
     private S0100 activity;
-    private RadioButton rb01;
-    private TextView tv01;
-    private RadioButton rb02;
-    private RadioButton rb03;
-    LanguageListener(S0100 activity, RadioButton rb01, TextView tv01, RadioButton rb02, RadioButton rb03){
+    private RadioButton kanaButton;
+    private TextView label;
+    private RadioButton kanjiButton;
+    private RadioButton englishButton;
+    LanguageListener(S0100 activity, RadioButton kanaButton, TextView label, RadioButton kanjiButton, RadioButton englishButton){
         this.activity = activity;
-        this.rb01 = rb01;
-        this.tv01 = tv01;
-        this.rb02 = rb02;
-        this.rb03 = rb03;
+        this.kanaButton = kanaButton;
+        this.label = label;
+        this.kanjiButton = kanjiButton;
+        this.englishButton = englishButton;
     }
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Codes 0, 1 and 2 must match the checks in S0100.onCreate, or the choice is not restored
         // on return.
-        if (checkedId == rb01.getId()) {
+        if (checkedId == kanaButton.getId()) {
             S0100.language = 0; // カナ
-            tv01.setText(activity.getString(R.string.language) + activity.getString(R.string.kana_hint));
+            label.setText(activity.getString(R.string.language) + activity.getString(R.string.kana_hint));
         }
-        else if (checkedId == rb02.getId()) {
+        else if (checkedId == kanjiButton.getId()) {
             S0100.language = 1; // 漢字
-            tv01.setText(activity.getString(R.string.language) + activity.getString(R.string.kanji_hint));
+            label.setText(activity.getString(R.string.language) + activity.getString(R.string.kanji_hint));
         }
-        else if (checkedId == rb03.getId()) {
+        else if (checkedId == englishButton.getId()) {
             S0100.language = 2; // 英語
-            tv01.setText(activity.getString(R.string.language) + activity.getString(R.string.english_hint));
+            label.setText(activity.getString(R.string.language) + activity.getString(R.string.english_hint));
         }
     }
 }

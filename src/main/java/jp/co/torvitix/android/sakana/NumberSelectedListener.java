@@ -11,10 +11,10 @@ import android.widget.TextView;
  */
 final class NumberSelectedListener implements AdapterView.OnItemSelectedListener {
     private S0100 activity;
-    private TextView ket03;
-    NumberSelectedListener(S0100 activity, TextView ket03){
+    private TextView label;
+    NumberSelectedListener(S0100 activity, TextView label){
         this.activity = activity;
-        this.ket03 = ket03;
+        this.label = label;
     }
     @Override
     public final void onItemSelected(AdapterView parent, View view, int pos, long id) {
@@ -27,7 +27,7 @@ final class NumberSelectedListener implements AdapterView.OnItemSelectedListener
         int hint = rsc.getIdentifier("num" + S0100.gridIndex*S0100.gridIndex + "_hint", "string", this.activity.getPackageName());
         // The hint name uses the square of gridIndex, e.g. 4 gives num16_hint. A missing name
         // yields id 0, and getString then throws.
-        this.ket03.setText(this.activity.getString(R.string.number) + rsc.getString(hint));
+        this.label.setText(this.activity.getString(R.string.number) + rsc.getString(hint));
     }
 
     @Override

@@ -14,37 +14,37 @@ final class QuestionListener implements RadioGroup.OnCheckedChangeListener {
      * Every option here must therefore stay within res_max.
      */
     private S0100 activity;
-    private RadioButton rb04;
-    private TextView tv02;
-    private RadioButton rb05;
-    private RadioButton rb06;
-    private RadioButton rb07;
-    QuestionListener(S0100 activity, RadioButton rb04, TextView tv02, RadioButton rb05, RadioButton rb06, RadioButton rb07){
+    private RadioButton ques10Button;
+    private TextView label;
+    private RadioButton ques30Button;
+    private RadioButton ques60Button;
+    private RadioButton ques100Button;
+    QuestionListener(S0100 activity, RadioButton ques10Button, TextView label, RadioButton ques30Button, RadioButton ques60Button, RadioButton ques100Button){
         this.activity = activity;
-        this.rb04 = rb04;
-        this.tv02 = tv02;
-        this.rb05 = rb05;
-        this.rb06 = rb06;
-        this.rb07 = rb07;
+        this.ques10Button = ques10Button;
+        this.label = label;
+        this.ques30Button = ques30Button;
+        this.ques60Button = ques60Button;
+        this.ques100Button = ques100Button;
     }
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // These four values must match those tested in S0100.onCreate, or no button is restored.
-        if (checkedId == rb04.getId()) {
+        if (checkedId == ques10Button.getId()) {
             S0100.questionCount = 10;
-            tv02.setText(activity.getString(R.string.ques) + activity.getString(R.string.ques10_hint));
+            label.setText(activity.getString(R.string.ques) + activity.getString(R.string.ques10_hint));
         }
-        else if (checkedId == rb05.getId()) {
+        else if (checkedId == ques30Button.getId()) {
             S0100.questionCount = 30;
-            tv02.setText(activity.getString(R.string.ques) + activity.getString(R.string.ques30_hint));
+            label.setText(activity.getString(R.string.ques) + activity.getString(R.string.ques30_hint));
         }
-        else if (checkedId == rb06.getId()) {
+        else if (checkedId == ques60Button.getId()) {
             S0100.questionCount = 60;
-            tv02.setText(activity.getString(R.string.ques) + activity.getString(R.string.ques60_hint));
+            label.setText(activity.getString(R.string.ques) + activity.getString(R.string.ques60_hint));
         }
-        else if (checkedId == rb07.getId()) {
+        else if (checkedId == ques100Button.getId()) {
             S0100.questionCount = 100;
-            tv02.setText(activity.getString(R.string.ques) + activity.getString(R.string.ques100_hint));
+            label.setText(activity.getString(R.string.ques) + activity.getString(R.string.ques100_hint));
         }
     }
 }

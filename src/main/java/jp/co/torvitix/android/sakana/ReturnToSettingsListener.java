@@ -13,13 +13,13 @@ final class ReturnToSettingsListener implements View.OnClickListener {
         this.activity = activity;
     }
     @Override
-    public final void onClick(View dl) {
+    public final void onClick(View view) {
         // setDrawing(true) is sent before leaving. S0100 is started by string name, so renaming it
         // breaks this only at run time.
         S0210.gameThread.setDrawing(true);
         // 表示（ゲーム設定）画面（S0100）を起動する
-        Intent intent01 = new Intent();
-        intent01.setClassName(activity.getPackageName(), activity.getPackageName() + ".S0100");
-        activity.startActivity(intent01);
+        Intent intent = new Intent();
+        intent.setClassName(activity.getPackageName(), activity.getPackageName() + ".S0100");
+        activity.startActivity(intent);
     }
 }
