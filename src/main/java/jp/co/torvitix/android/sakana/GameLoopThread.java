@@ -24,7 +24,7 @@ final class GameLoopThread extends Thread{
         Paint.FontMetrics fm;
         float y;
 
-        if(board.tapCount < board.cellCount) {
+        if(board.tapCount < board.questionCount) {
             fm = board.titlePaint.getFontMetrics();
             // Ascent is negative, so this is half the text height; ascent -30 and descent 8 give
             // 11, which centres the text vertically on the given y.
@@ -170,19 +170,19 @@ final class GameLoopThread extends Thread{
 	                            board.touched = false;
 	                            // Truncating division maps the touch to a cell; with cellWidth
 	                            // 120, touchX 250 gives column 2.
-	                            int csize = (int)(board.touchX/board.cellWidth);
-	                            int rsize = (int)(board.touchY/board.cellHeight);
-	                            if(csize < board.gridSize && rsize < board.gridSize){
+	                            int column = (int)(board.touchX/board.cellWidth);
+	                            int row = (int)(board.touchY/board.cellHeight);
+	                            if(column < board.gridSize && row < board.gridSize){
 	            	        		// Only the round equal to tapCount reacts, and an already
 	            	        		// selected cell is ignored.
-	            	        		for(int k=0; k<board.cellCount; k++){
-	            	                    Cell gCell = board.cells[k][csize][rsize];
+	            	        		for(int k=0; k<board.questionCount; k++){
+	            	                    Cell cell = board.cells[k][column][row];
 	            	                    										
-	                    	            if(!gCell.selected){
+	                    	            if(!cell.selected){
 		            	                    if(board.tapCount == k) {
-		            	                        board.cellOrder[k] = gCell.value;
-		            	                        if(gCell.correct) {
-		            	                            board.cellCorrectIndex[k] = 1;
+		            	                        board.chosenValues[k] = cell.value;
+		            	                        if(cell.correct) {
+		            	                            board.correctFlags[k] = 1;
 		            	                            // Four players per sound let quick taps overlap; the
 		            	                            // first idle one plays, and if all four are busy no
 		            	                            // sound plays.
@@ -194,7 +194,7 @@ final class GameLoopThread extends Thread{
 		            	                            }
 		            	                        }
 		            	                        else {
-		            	                            board.cellCorrectIndex[k] = 0;
+		            	                            board.correctFlags[k] = 0;
 		            	                            for (int i = 0; i < board.blipSounds.length; i++) {
 		            	                                if (!board.blipSounds[i].isPlaying()) {
 		            	                                    board.blipSounds[i].start();
@@ -202,7 +202,7 @@ final class GameLoopThread extends Thread{
 		            	                                }
 		            	                            }
 		            	                        }
-		            	                        gCell.selected = true;
+		            	                        cell.selected = true;
 		            	                        board.locked = true;
 		            	                    }	            	        			
 	                    	            }
@@ -213,7 +213,7 @@ final class GameLoopThread extends Thread{
 	            	        	else {
 	            	        		// A touch outside the grid speaks the current round's answer
 	            	        		// text, cutting off any earlier speech; after the last round there is none.
-	            	        		if(board.ttsAvailable && board.tapCount < board.cellCount) {
+	            	        		if(board.ttsAvailable && board.tapCount < board.questionCount) {
 					        			board.speech.speak(
 					        					board.correctMessages[board.tapCount],
 					        					TextToSpeech.QUEUE_FLUSH,
@@ -227,12 +227,12 @@ final class GameLoopThread extends Thread{
 	                        board.handler.post(new ProgressUpdater(this));
 	        				// After the last round the loop stops at the end of this pass, and the
 	        				// score and time dialog is shown.
-	        				if(board.tapCount >= board.cellCount) {
+	        				if(board.tapCount >= board.questionCount) {
 	        					S0210.running = false;
 	        					board.speech.shutdown();
 	        					int numCorrect = 0;
-	        					for(int k=0; k<board.cellCount; k++){
-	        	                    if(board.cellCorrectIndex[k] == 1) {
+	        					for(int k=0; k<board.questionCount; k++){
+	        	                    if(board.correctFlags[k] == 1) {
 	    	                        	numCorrect++;
 	    	                        }
 		        					

@@ -9,7 +9,7 @@ import android.widget.TextView;
  *
  */
 public class S0200 extends Activity {
-    public TextView questionTV;
+    public TextView timeTV;
     public TextView countTV;
 
     /**
@@ -33,7 +33,7 @@ public class S0200 extends Activity {
         // レイアウトをアクティビティに設定する。
         setContentView(R.layout.s0200_layout);
         // textviewの設定
-        questionTV = findViewById(R.id.s0200tv01);
+        timeTV = findViewById(R.id.s0200tv01);
         countTV = findViewById(R.id.s0200tv02);
 
         // gameThread is a static assigned in the S0210 constructor. This must run after

@@ -41,11 +41,11 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
     int bitmapWidth, bitmapHeight;
     private float bitmapScale;
     int pendingCount;
-    public int[] cellOrder;
-    public int[] cellCorrectIndex;
+    public int[] chosenValues;
+    public int[] correctFlags;
 
     int gridSize;
-    int cellCount;
+    int questionCount;
     private int maxMessageCount;
 
     boolean ready;
@@ -182,10 +182,10 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
             // リソースのres_maxの値
             maxMessageCount = getResources().getInteger(R.integer.res_max);
             // 質問総数を、ゲーム設定画面での「出題数」での選択値に基づいて設定する。
-            cellCount = S0100.questionCount;
+            questionCount = S0100.questionCount;
             // 設問数分の配列を初期化する。
-            cellOrder = new int[cellCount];
-            cellCorrectIndex = new int[cellCount];
+            chosenValues = new int[questionCount];
+            correctFlags = new int[questionCount];
         }
 
         // ゲーム画面の幅。
@@ -275,19 +275,19 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
             return;
         }
         // 設問問題分のボード配列を準備する。
-        // This allocates the full [cellCount][gridSize][gridSize] array with every Cell null until
-        // the loop below fills it.
-        cells = new Cell[cellCount][gridSize][gridSize];
+        // This allocates the full [questionCount][gridSize][gridSize] array with every Cell null
+        // until the loop below fills it.
+        cells = new Cell[questionCount][gridSize][gridSize];
 
         // 問題文の配列を準備する。
         messages = new String[maxMessageCount];
         // 正解のテキストを設定する。
-        correctMessages = new String[cellCount];
+        correctMessages = new String[questionCount];
 
         // 配列に 0-maxMessageCount-1 の順で値を設定。
         int[] messageIndex = new int[maxMessageCount];
-        // Only the first cellCount entries are used, so res_max must be at least questionCount (up
-        // to 100) or the loop below runs past the arrays.
+        // Only the first questionCount entries are used, so res_max must be at least questionCount
+        // (up to 100) or the loop below runs past the arrays.
         for (int i = 0; i < maxMessageCount; i++) {
             messageIndex[i] = i;
         }
@@ -295,7 +295,7 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
         // メッセージを無作為に並び替える。
         for (int i = 0; i < maxMessageCount; i++) {
             // Swapping only exchanges entries, so messageIndex stays a permutation and the first
-            // cellCount questions are distinct.
+            // questionCount questions are distinct.
             int j = random.nextInt(maxMessageCount);
             int temp = messageIndex[i];
             messageIndex[i] = messageIndex[j];
@@ -303,7 +303,7 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
         }
 
         // Cellの初期化
-        for (int i = 0; i < cellCount; i++) {
+        for (int i = 0; i < questionCount; i++) {
             // 問題文を格納（messageIndexの先頭から出題数分取得）
             messages[i] = resources.getString(getResources().getIdentifier(
                     "msg" + messageIndex[i] + "_" + S0100.language,

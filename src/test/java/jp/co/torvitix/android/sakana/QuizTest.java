@@ -88,7 +88,7 @@ public class QuizTest {
         board = (S0210) quiz.findViewById(R.id.mainView);
         holder = ((CanvasSurfaceView) Shadow.extract(board)).holder();
         holder.create(board.getWidth(), board.getHeight());
-        await(() -> board.tapCount < board.cellCount && revealed(board.tapCount));
+        await(() -> board.tapCount < board.questionCount && revealed(board.tapCount));
     }
 
     private boolean revealed(int round) {
@@ -134,7 +134,7 @@ public class QuizTest {
                 if (cell.correct == right) {
                     touch(board.cellWidth * (i + 0.5f), board.cellHeight * (j + 0.5f));
                     await(() -> board.tapCount > round
-                            && (board.tapCount == board.cellCount || revealed(board.tapCount)));
+                            && (board.tapCount == board.questionCount || revealed(board.tapCount)));
                     return cell;
                 }
             }
@@ -173,7 +173,7 @@ public class QuizTest {
     /** Checks each round: its question distinct, its pictures distinct, exactly one correct. */
     private void assertRounds(int language) {
         Set<String> questions = new HashSet<>();
-        for (int round = 0; round < board.cellCount; round++) {
+        for (int round = 0; round < board.questionCount; round++) {
             Set<Integer> values = new HashSet<>();
             int correct = 0;
             for (Cell[] column : board.cells[round]) {
@@ -195,7 +195,7 @@ public class QuizTest {
     @Test
     public void startBuildsTheRoundsAndDrawsQuestionAndGrid() {
         start(R.id.rbEnglish, R.id.rbQues30);
-        assertEquals(30, board.cellCount);
+        assertEquals(30, board.questionCount);
         assertEquals(2, board.gridSize);
         assertRounds(2);
         for (int i = 0; i < 2; i++) {
@@ -219,14 +219,14 @@ public class QuizTest {
         start();
         Cell right = answer(true);
         assertTrue(right.selected);
-        assertEquals(1, board.cellCorrectIndex[0]);
+        assertEquals(1, board.correctFlags[0]);
         assertTrue(board.correctSounds[0].isPlaying());
         await(() -> "2/10".equals(quiz.countTV.getText().toString()));
-        assertTrue(quiz.questionTV.getText().toString().matches("時間：\\d+"));
+        assertTrue(quiz.timeTV.getText().toString().matches("時間：\\d+"));
 
         Cell wrong = answer(false);
         assertTrue(wrong.selected);
-        assertEquals(0, board.cellCorrectIndex[1]);
+        assertEquals(0, board.correctFlags[1]);
         assertTrue(board.blipSounds[0].isPlaying());
         await(() -> "3/10".equals(quiz.countTV.getText().toString()));
     }
@@ -249,11 +249,11 @@ public class QuizTest {
 
         // A touch below the grid that lands after the last tap has moved the round on, before the
         // loop's pass takes the lock, still lets the result show.
-        while (board.tapCount < board.cellCount - 1) {
+        while (board.tapCount < board.questionCount - 1) {
             answer(true);
         }
         holder.onLock = () -> {
-            if (board.tapCount == board.cellCount) {
+            if (board.tapCount == board.questionCount) {
                 holder.onLock = null;
                 touch(10, board.getHeight() - 10);
             }
@@ -339,7 +339,7 @@ public class QuizTest {
         answer(true);
         // The next round's pictures are scaled to the cell once, not once per sizing.
         assertEquals(board.cellWidth, board.gridBitmaps[0].getWidth(), 1);
-        while (board.tapCount < board.cellCount) {
+        while (board.tapCount < board.questionCount) {
             answer(true);
         }
         TextView message = (TextView) result(R.id.dialog_view_message);
@@ -351,7 +351,7 @@ public class QuizTest {
         gridPosition = 7;
         start(R.id.rbQues100);
         assertEquals(8, board.gridSize);
-        assertEquals(100, board.cellCount);
+        assertEquals(100, board.questionCount);
         assertRounds(0);
         for (int round = 0; round < 100; round++) {
             answer(true);
