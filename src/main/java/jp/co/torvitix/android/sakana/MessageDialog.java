@@ -16,7 +16,7 @@ import android.widget.TextView;
  */
 public final class MessageDialog extends DialogFragment {
     /** ダイアログのボタン押下時のリスナ */
-    private View.OnClickListener btnlistener = null;
+    private View.OnClickListener buttonListener;
 
     /**
      * MessageDialogのインスタンスを生成する
@@ -42,7 +42,7 @@ public final class MessageDialog extends DialogFragment {
      * the dialog is shown and is lost if the fragment is recreated.
      */
     public final void setOnButtonClickListener(final View.OnClickListener listener) {
-        this.btnlistener = listener;
+        this.buttonListener = listener;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class MessageDialog extends DialogFragment {
         lp.width = width;
         dialog.getWindow().setAttributes(lp);
         // ダイアログのボタンがタップされた時の処理
-        buttonView.setOnClickListener(this.btnlistener);
+        buttonView.setOnClickListener(this.buttonListener);
 
         return dialog;
     }
