@@ -174,8 +174,8 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
     @Override
     public void surfaceChanged(SurfaceHolder sh, int fmt, int w, int h) {
 
-        // The rounds, their settings and the answers are made once; a surface that comes back
-        // keeps them.
+        // The rounds, their settings, the answers and the cell bitmaps are made once; a surface
+        // that comes back keeps them.
         if (!ready) {
             // グリッドのサイズとなる数を、ゲーム設定画面での「マス目切替」での選択値に基づいて設定する。
             gridSize = S0100.gridIndex;
@@ -186,6 +186,8 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
             // 設問数分の配列を初期化する。
             chosenValues = new int[questionCount];
             correctFlags = new int[questionCount];
+            // セルのビットマップイメージの配列を準備する。
+            gridBitmaps = new Bitmap[(gridSize * gridSize)];
         }
 
         // ゲーム画面の幅。
@@ -199,11 +201,6 @@ public class S0210 extends SurfaceView implements SurfaceHolder.Callback,
         // Both sizes use integer division before widening to float, e.g. 1080 / 7 = 154 with 2 px
         // dropped.
         cellHeight = viewHeight / gridSize;
-
-        // セルのビットマップイメージの配列を準備する。
-        if (!ready) {
-            gridBitmaps = new Bitmap[(gridSize * gridSize)];
-        }
 
         // リソースを取得する。
         Resources resources = activity.getResources();
